@@ -24,7 +24,7 @@ public class GameScreen extends TextureSprite {
     public GameScreen(Context context) {
         this.context = context;
         // The context must be a Start. This sets the static startac that main-menu buttons call.
-        // world stays null here, yet every draw and touch path reads it.
+        // world stays null here: the GameController that makes this screen sets it to itself.
         startac = (Start) this.context;
     }
 
@@ -147,8 +147,8 @@ public class GameScreen extends TextureSprite {
                         // The new enemy appears at x 1.3, 0.075 above the obstacle top, as type 0
                         // or 2 at random.
                         enemy.reset(1.3f, 0.075f + this.world.obstacles[slot].y + halfHeight, SoundManager.random.nextBoolean() ? 0 : 2);
-                        // re-check the same slot after it has been respawned
-                        continue;
+                        // One enemy per qualifying obstacle.
+                        break;
                     }
                     enemySlot++;
                 }
