@@ -26,8 +26,8 @@ public class Enemy {
         if (frameCount % 5 == 0) {
             this.animationStep = (this.animationStep + 1) % 4;
         }
-        // A kind-0 enemy leaps every 60 frames and lands where it stood.
-        if (this.state == 0 && ++this.phase >= 60) {
+        // A kind-0 enemy leaps every 40 frames and lands where it stood.
+        if (this.state == 0 && ++this.phase >= 40) {
             this.state = 1;
             this.verticalSpeed = 0.05f;
         }
