@@ -70,6 +70,8 @@ public class GameController extends GLSurfaceView implements GLSurfaceView.Rende
         this.deathTimer = 0;
         this.started = false;
         SoundManager.scrollSpeed = RUNNING_SPEED;
+        // A side hit may have pushed the player back; each run starts at -0.5.
+        this.player.positionX = -0.5f;
         // The first obstacle is wide and under the player; the rest follow by updateGameplay's
         // respawn rule.
         for (int slot = 0; slot < this.obstacles.length; slot++) {

@@ -3,7 +3,7 @@ package com.pellerix.crazyninja;
 /** The runner: stays at one x while the world scrolls, and jumps, falls, attacks and gets hit. */
 public class Player {
     static final float GRAVITY = 0.005f;
-    float positionX = -0.5f;
+    float positionX;
     float positionY;
     float velocityY;
     // 0 run, 1 jump, 2 and 3 attack, 4 and 5 hit.

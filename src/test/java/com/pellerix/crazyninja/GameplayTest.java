@@ -99,6 +99,8 @@ public class GameplayTest {
     public void fallingBelowTheScreenEndsInGameOverAndPlayStartsANewRun() {
         this.world.score = 3;
         this.world.bestScore = 3;
+        // Pushed back by a side hit, then fallen.
+        this.world.player.positionX = -0.7f;
         this.world.player.positionY = -0.6f;
         this.phone.frames(1);
         assertEquals(8, SoundManager.levelCount);
@@ -109,6 +111,7 @@ public class GameplayTest {
         assertEquals(3, this.world.bestScore);
         assertFalse(this.world.started);
         assertEquals(0, this.world.deathTimer);
+        assertEquals(-0.5f, this.world.player.positionX, 0.0f);
     }
 
     @Test
