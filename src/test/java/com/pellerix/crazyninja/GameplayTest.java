@@ -130,4 +130,17 @@ public class GameplayTest {
         }
         assertEquals(1, spawned);
     }
+
+    @Test
+    public void walkerLeapsAndLandsWhereItStood() {
+        this.world.obstacles[0].widthScale = 20.0f;
+        Enemy walker = this.world.enemies[0];
+        walker.reset(5.0f, -0.2f, 0);
+        this.phone.frames(40);
+        assertEquals(1, walker.state);
+        assertTrue(walker.positionY > -0.2f);
+        this.phone.frames(30);
+        assertEquals(0, walker.state);
+        assertEquals(-0.2f, walker.positionY, 0.0f);
+    }
 }
