@@ -37,11 +37,9 @@ public class SoundTest {
         }
     }
 
-    /** From the main menu: Play, run, jump, attack and kill, then a deadly touch and game over. */
+    /** From the splash or the main menu: Play, run, jump, attack and kill, then a deadly touch and game over. */
     static void playShortRun(Phone phone) {
-        phone.frames(152);
-        phone.tapWorld(0.0f, -0.38f);
-        phone.tapWorld(0.0f, 0.0f);
+        phone.startRun();
         phone.frames(3);
         Player player = phone.game.player;
         phone.tap(100.0f, 240.0f);
