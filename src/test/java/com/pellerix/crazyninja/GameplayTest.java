@@ -70,7 +70,7 @@ public class GameplayTest {
         this.phone.frames(1);
         assertEquals(1, this.world.score);
         assertEquals(1, this.world.bestScore);
-        assertEquals(-100.0f, this.world.enemies[0].positionX - 0.0f, GameController.RUNNING_SPEED);
+        assertEquals(-100.0f, this.world.enemies[0].positionX, GameController.RUNNING_SPEED);
         assertEquals(0, this.world.effects.type);
         assertTrue(this.world.effects.alpha > 0.0f);
     }
