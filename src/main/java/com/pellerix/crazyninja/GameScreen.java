@@ -185,7 +185,7 @@ public class GameScreen extends TextureSprite {
                     if (this.world.deathTimer == 0) {
                         this.world.deathTimer = 1;
                     }
-                } else if (this.world.player.state > 1 && this.world.enemies[enemySlot].animationStep <= this.world.player.frame) {
+                } else if ((this.world.player.state == 2 || this.world.player.state == 3) && this.world.enemies[enemySlot].animationStep <= this.world.player.frame) {
                     this.world.score++;
                     this.world.combo++;
                     if (this.world.score > this.world.bestScore) {

@@ -87,6 +87,10 @@ public class GameplayTest {
             assertEquals(1, this.world.deathTimer);
             assertEquals(0.0f, SoundManager.scrollSpeed, 0.0f);
             assertEquals(4, player.state);
+            // A hit player cannot kill a walker it touches.
+            this.world.enemies[1].reset(player.positionX + 0.03f, player.positionY + 0.01f, 0);
+            this.phone.frames(1);
+            assertEquals(0, this.world.score);
             // Taps no longer act once the countdown runs.
             this.phone.tap(LEFT, 240.0f);
             assertEquals(0, player.jumps);
