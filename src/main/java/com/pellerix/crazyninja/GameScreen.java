@@ -423,7 +423,7 @@ public class GameScreen extends TextureSprite {
         if (isInRange(0.0d, -0.6000000238418579d, ((double) this.world.primaryButton.getWidth()) * 0.36d, ((double) this.world.primaryButton.getHeight()) * 0.45d, (double) toWorldX(event.getX()), (double) toWorldY(event.getY()), 0.009999999776482582d)) {
             this.selectedButton = 5;
         }
-        if (isInRange(-0.8d, 0.6800000071525574d, ((double) this.world.pulseSprite.getWidth()) * 0.4d, ((double) this.world.pulseSprite.getHeight()) * 0.45d, (double) toWorldX(event.getX()), (double) toWorldY(event.getY()), 0.009999999776482582d)) {
+        if (isInRange(-0.699999988079071d, 0.8199999928474426d, ((double) this.world.pulseSprite.getWidth()) * 0.4d, ((double) this.world.pulseSprite.getHeight()) * 0.45d, (double) toWorldX(event.getX()), (double) toWorldY(event.getY()), 0.009999999776482582d)) {
             this.selectedButton = 100;
         }
         if (1 == event.getAction() && this.selectedButton > 0) {
