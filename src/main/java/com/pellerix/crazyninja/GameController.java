@@ -143,9 +143,8 @@ public class GameController extends GLSurfaceView implements GLSurfaceView.Rende
         gl.glOrthof(-1.0f, 1.0f, -1.0f, 1.0f, -1.0f, 1.0f);
         gl.glMatrixMode(GL10.GL_MODELVIEW);
         gl.glLoadIdentity();
-        // GameScreen divides touch x by screenHeight and y by screenWidth, so the names swap here.
-        SoundManager.screenHeight = width;
-        SoundManager.screenWidth = height;
+        SoundManager.screenWidth = width;
+        SoundManager.screenHeight = height;
     }
 
     @Override

@@ -29,15 +29,15 @@ public class GameScreen extends TextureSprite {
     }
 
     float toWorldX(float screenX) {
-        // Maps a pixel to -1..1 by dividing by SoundManager.screenHeight: 0 gives -1, half of it
+        // Maps a pixel to -1..1 by dividing by SoundManager.screenWidth: 0 gives -1, half of it
         // gives 0.
-        return ((screenX / SoundManager.screenHeight) - 0.5f) * 2.0f;
+        return ((screenX / SoundManager.screenWidth) - 0.5f) * 2.0f;
     }
 
     float toWorldY(float screenY) {
         // Same mapping with the sign flipped so up is positive, dividing by
-        // SoundManager.screenWidth: 0 gives 1.
-        return ((screenY / SoundManager.screenWidth) - 0.5f) * -2.0f;
+        // SoundManager.screenHeight: 0 gives 1.
+        return ((screenY / SoundManager.screenHeight) - 0.5f) * -2.0f;
     }
 
     public GameScreen(GameController gameWorld) {
@@ -543,7 +543,7 @@ public class GameScreen extends TextureSprite {
         if (event.getAction() == 0 && this.world.deathTimer == 0) {
             if (!this.world.started) {
                 this.world.started = true;
-            } else if (event.getX() >= SoundManager.screenHeight / 2.0f) {
+            } else if (event.getX() >= SoundManager.screenWidth / 2.0f) {
                 // Picks attack state 2 or 3 at random and restarts its animation at frame 0.
                 this.world.player.state = SoundManager.random.nextInt(2) + 2;
                 this.world.player.frame = 0;
