@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Draws and handles touch for every mode held in SoundManager.levelCount: 0 splash, 3 main menu, 5
+ * Draws and handles touch for every mode held in SoundManager.gameMode: 0 splash, 3 main menu, 5
  * gameplay, 1 and 8 end screens, 100 the uploadTexture screen.
  */
 public class GameScreen extends TextureSprite {
@@ -95,14 +95,14 @@ public class GameScreen extends TextureSprite {
             this.world.deathTimer++;
             if (this.world.deathTimer > 50) {
                 GameController.activity.stopMusic();
-                SoundManager.levelCount = 8;
+                SoundManager.gameMode = 8;
                 GameController.activity.startMusic();
             }
         }
         // Falling below -0.5 ends the run at once, with no countdown.
         if (this.world.player.positionY < -0.5f) {
             GameController.activity.stopMusic();
-            SoundManager.levelCount = 8;
+            SoundManager.gameMode = 8;
             GameController.activity.startMusic();
         }
         this.world.player.update(this.frameCount);
@@ -222,7 +222,7 @@ public class GameScreen extends TextureSprite {
 
     public boolean handleTouch(MotionEvent event) {
         // Modes other than those listed, such as the splash at 0, take touches without acting.
-        switch (SoundManager.levelCount) {
+        switch (SoundManager.gameMode) {
             case 1:
             case 8:
                 return handleGameOverTouch(event);
@@ -300,14 +300,14 @@ public class GameScreen extends TextureSprite {
         if (1 == event.getAction() && this.selectedButton > 0) {
             switch (this.selectedButton) {
                 case 1:
-                    SoundManager.levelCount = 3;
+                    SoundManager.gameMode = 3;
                     break;
                 case 2:
                     rateApp();
                     break;
                 case 3:
                     GameController.activity.finish();
-                    SoundManager.levelCount = 0;
+                    SoundManager.gameMode = 0;
                     // The mode and frameCount reset, so the splash would run again from its start.
                     this.world.screen.frameCount = 0;
                     break;
@@ -364,7 +364,7 @@ public class GameScreen extends TextureSprite {
                 case 2:
                     startac.OnInsAd();
                     this.world.restart();
-                    SoundManager.levelCount = 5;
+                    SoundManager.gameMode = 5;
                     SoundManager.playSeventhSound(R.raw.start);
                     break;
                 case 3:
@@ -392,7 +392,7 @@ public class GameScreen extends TextureSprite {
     }
 
     void drawGameOverMenu(GL10 gl) {
-        if (SoundManager.levelCount == 1) {
+        if (SoundManager.gameMode == 1) {
             drawSprite(gl, this.world.winTitle, 0.0f, 0.55f);
         } else {
             drawSprite(gl, this.world.gameOverTitle, 0.0f, 0.5f);
@@ -431,11 +431,11 @@ public class GameScreen extends TextureSprite {
                 case 1:
                     // From mode 8 the world restarts. From mode 1 play resumes with the world as
                     // it stands.
-                    if (SoundManager.levelCount == 8) {
+                    if (SoundManager.gameMode == 8) {
                         this.world.restart();
                         SoundManager.playSeventhSound(R.raw.start);
                     }
-                    SoundManager.levelCount = 5;
+                    SoundManager.gameMode = 5;
                     break;
                 case 2:
                     GameController.activity.showInterstitial();
@@ -444,7 +444,7 @@ public class GameScreen extends TextureSprite {
                     GameController.activity.showAd();
                     break;
                 case 5:
-                    SoundManager.levelCount = 3;
+                    SoundManager.gameMode = 3;
                     break;
                 case 100:
                     if (!SoundManager.packageName.equalsIgnoreCase(getClass().getPackage().getName())) {
@@ -575,12 +575,12 @@ public class GameScreen extends TextureSprite {
 
     @Override
     public void draw(GL10 g) {
-        switch (SoundManager.levelCount) {
+        switch (SoundManager.gameMode) {
             case 0:
                 drawSprite(g, this.world.background, 0.0f, 0.0f);
                 // The splash holds until frameCount passes 150, then the main menu opens.
                 if (this.frameCount > 150) {
-                    SoundManager.levelCount = 3;
+                    SoundManager.gameMode = 3;
                     break;
                 }
                 break;

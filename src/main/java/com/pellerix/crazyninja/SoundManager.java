@@ -10,7 +10,7 @@ import java.util.Random;
 public class SoundManager {
     static final int[] SOUNDS = {R.raw.gameover, R.raw.jump, R.raw.kill, R.raw.ranning, R.raw.start, R.raw.sword_swing0, R.raw.sword_swing1, R.raw.music};
     // The mode GameScreen draws: 0 splash, 3 main menu, 5 play, 1 paused, 8 game over, 100 exit.
-    public static int levelCount = 0;
+    public static int gameMode = 0;
     public static float screenWidth;
     public static float screenHeight;
     public static Random random = new Random();

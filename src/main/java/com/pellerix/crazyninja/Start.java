@@ -36,7 +36,7 @@ public class Start extends Activity {
     @Override
     public void onBackPressed() {
         // Back pauses play (mode 1) and elsewhere opens the exit screen (mode 100).
-        SoundManager.levelCount = SoundManager.levelCount == 5 ? 1 : 100;
+        SoundManager.gameMode = SoundManager.gameMode == 5 ? 1 : 100;
     }
 
     public void OnInsAd() {

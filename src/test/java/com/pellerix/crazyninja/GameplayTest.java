@@ -80,7 +80,7 @@ public class GameplayTest {
         for (int type : new int[] {2, 0}) {
             this.world.restart();
             this.world.started = true;
-            SoundManager.levelCount = 5;
+            SoundManager.gameMode = 5;
             Player player = this.world.player;
             this.world.enemies[0].reset(player.positionX + 0.03f, player.positionY + 0.01f, type);
             this.phone.frames(1);
@@ -95,7 +95,7 @@ public class GameplayTest {
             this.phone.tap(LEFT, 240.0f);
             assertEquals(0, player.jumps);
             this.phone.frames(50);
-            assertEquals(8, SoundManager.levelCount);
+            assertEquals(8, SoundManager.gameMode);
         }
     }
 
@@ -107,10 +107,10 @@ public class GameplayTest {
         this.world.player.positionX = -0.7f;
         this.world.player.positionY = -0.6f;
         this.phone.frames(1);
-        assertEquals(8, SoundManager.levelCount);
+        assertEquals(8, SoundManager.gameMode);
         this.phone.frames(1);
         this.phone.tapWorld(0.0f, -0.38f);
-        assertEquals(5, SoundManager.levelCount);
+        assertEquals(5, SoundManager.gameMode);
         assertEquals(0, this.world.score);
         assertEquals(3, this.world.bestScore);
         assertFalse(this.world.started);

@@ -35,7 +35,7 @@ class Phone {
             }
             return method.invoke(standIn, args);
         });
-        SoundManager.levelCount = 0;
+        SoundManager.gameMode = 0;
         SoundManager.soundEnabled = true;
         this.activity = Robolectric.buildActivity(Start.class).setup().get();
         this.game = this.activity.view;

@@ -23,14 +23,14 @@ public class PlayExample {
                     phone.tap(Float.parseFloat(parts[1]), Float.parseFloat(parts[2]));
                 }
             }
-            if (SoundManager.levelCount != mode) {
-                mode = SoundManager.levelCount;
+            if (SoundManager.gameMode != mode) {
+                mode = SoundManager.gameMode;
                 System.out.println("frame " + frame + ": mode " + mode);
             }
             phone.frames(1);
         }
         Player player = phone.game.player;
-        System.out.println("end: mode " + SoundManager.levelCount + ", score " + phone.game.score + ", best " + phone.game.bestScore
+        System.out.println("end: mode " + SoundManager.gameMode + ", score " + phone.game.score + ", best " + phone.game.bestScore
                 + ", player at " + player.positionX + ", " + player.positionY);
     }
 }

@@ -49,6 +49,6 @@ public class SoundTest {
         phone.frames(1);
         phone.game.enemies[0].reset(player.positionX, player.positionY, 2);
         phone.frames(60);
-        assertEquals(8, SoundManager.levelCount);
+        assertEquals(8, SoundManager.gameMode);
     }
 }

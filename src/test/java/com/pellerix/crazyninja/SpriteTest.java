@@ -16,12 +16,12 @@ public class SpriteTest {
         Object[][] modes = {{0, world.background, 0.0f, 0.0f}, {3, world.playButton, 0.0f, -0.38f}, {5, world.tapToStart, 0.0f, 0.4f},
                 {1, world.winTitle, 0.0f, 0.55f}, {8, world.gameOverTitle, 0.0f, 0.5f}, {100, world.menuButtons[2], 0.5f, -0.6f}};
         for (Object[] mode : modes) {
-            SoundManager.levelCount = (int) mode[0];
+            SoundManager.gameMode = (int) mode[0];
             phone.frames(1);
             assertTrue("mode " + mode[0], phone.drew((Sprite) mode[1], (float) mode[2], (float) mode[3]));
         }
         // Every player and enemy state, and both effects, have their frames.
-        SoundManager.levelCount = 5;
+        SoundManager.gameMode = 5;
         world.effects.alpha = 1.0f;
         for (int state = 0; state <= 5; state++) {
             world.player.state = state;

@@ -17,12 +17,12 @@ public class StartTest {
         Phone phone = new Phone();
         assertSame(phone.game, ((ViewGroup) phone.activity.findViewById(android.R.id.content)).getChildAt(0));
         phone.frames(1);
-        assertEquals(0, SoundManager.levelCount);
+        assertEquals(0, SoundManager.gameMode);
         assertTrue(phone.drew(phone.game.background, 0.0f, 0.0f));
         phone.frames(151);
-        assertEquals(3, SoundManager.levelCount);
+        assertEquals(3, SoundManager.gameMode);
         phone.tapWorld(0.0f, -0.38f);
-        assertEquals(5, SoundManager.levelCount);
+        assertEquals(5, SoundManager.gameMode);
     }
 
     @Test
@@ -31,20 +31,20 @@ public class StartTest {
         phone.startRun();
         phone.game.score = 2;
         phone.activity.onBackPressed();
-        assertEquals(1, SoundManager.levelCount);
+        assertEquals(1, SoundManager.gameMode);
         // The pause screen's Play resumes the run as it stands.
         phone.tapWorld(0.0f, -0.38f);
-        assertEquals(5, SoundManager.levelCount);
+        assertEquals(5, SoundManager.gameMode);
         assertEquals(2, phone.game.score);
         phone.activity.onBackPressed();
         phone.activity.onBackPressed();
-        assertEquals(100, SoundManager.levelCount);
+        assertEquals(100, SoundManager.gameMode);
         phone.tapWorld(-0.5f, -0.6f);
-        assertEquals(3, SoundManager.levelCount);
+        assertEquals(3, SoundManager.gameMode);
         phone.activity.onBackPressed();
-        assertEquals(100, SoundManager.levelCount);
+        assertEquals(100, SoundManager.gameMode);
         phone.tapWorld(0.5f, -0.6f);
         assertTrue(phone.activity.isFinishing());
-        assertEquals(0, SoundManager.levelCount);
+        assertEquals(0, SoundManager.gameMode);
     }
 }

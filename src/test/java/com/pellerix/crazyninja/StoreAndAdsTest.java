@@ -51,7 +51,7 @@ public class StoreAndAdsTest {
     @Test
     public void gameOverSideButtonsRequestAds() {
         Phone phone = new Phone();
-        SoundManager.levelCount = 8;
+        SoundManager.gameMode = 8;
         phone.tapWorld(-0.52f, -0.1f);
         phone.tapWorld(0.52f, -0.1f);
         assertEquals(List.of("interstitial shown", "ad shown"), adRequests());
