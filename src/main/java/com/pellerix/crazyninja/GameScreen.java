@@ -9,7 +9,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Draws and handles touch for every mode held in SoundManager.gameMode: 0 splash, 3 main menu, 5
- * gameplay, 1 and 8 end screens, 100 the uploadTexture screen.
+ * gameplay, 1 paused and 8 game over, 100 the exit screen.
  */
 public class GameScreen extends TextureSprite {
     public static Start startac;
@@ -231,7 +231,7 @@ public class GameScreen extends TextureSprite {
             case 5:
                 return handleGameTouch(event);
             case 100:
-                handleTitleTouch(event);
+                handleExitTouch(event);
                 return true;
             default:
                 return true;
@@ -277,7 +277,7 @@ public class GameScreen extends TextureSprite {
         }
     }
 
-    void handleTitleTouch(MotionEvent event) {
+    void handleExitTouch(MotionEvent event) {
         // Cleared on every event, so a highlight lasts only while the finger stays on a button.
         this.selectedButton = 0;
         if (isInRange(-0.5d, -0.6000000238418579d, ((double) this.world.menuButtons[0].getWidth()) * 0.5d, ((double) this.world.menuButtons[0].getHeight()) * 0.5d, (double) toWorldX(event.getX()), (double) toWorldY(event.getY()), 0.02d)) {
@@ -564,8 +564,8 @@ public class GameScreen extends TextureSprite {
         return true;
     }
 
-    void uploadTexture(GL10 g) {
-        // Draws the mode-100 screen at the positions handleTitleTouch tests.
+    void drawExitScreen(GL10 g) {
+        // Draws the mode-100 screen at the positions handleExitTouch tests.
         drawSpriteScaled(g, this.world.menuButtons[3], 0.0f, 0.0f, this.selectedButton == 10 ? 1.0f : 0.9f, this.selectedButton == 10 ? 0.5f : 1.0f);
         drawSpriteScaled(g, this.world.menuButtons[0], -0.5f, -0.6f, this.selectedButton == 1 ? 1.1f : 1.0f, this.selectedButton == 1 ? 0.5f : 1.0f);
         drawSpriteScaled(g, this.world.menuButtons[1], -0.0f, -0.6f, this.selectedButton == 2 ? 1.1f : 1.0f, this.selectedButton == 2 ? 0.5f : 1.0f);
@@ -595,7 +595,7 @@ public class GameScreen extends TextureSprite {
                 drawGame(g);
                 break;
             case 100:
-                uploadTexture(g);
+                drawExitScreen(g);
                 break;
         }
         // Advances on every draw in every mode. It also drives animations and the spawn timer.
