@@ -34,7 +34,7 @@ public class GameController extends GLSurfaceView implements GLSurfaceView.Rende
     Sprite[] soundButtons;
     Sprite[] menuButtons;
     Sprite pulseSprite;
-    Sprite winTitle;
+    Sprite pausedTitle;
     Sprite gameOverTitle;
     Sprite panel;
     Sprite scoreLabel;
@@ -108,7 +108,7 @@ public class GameController extends GLSurfaceView implements GLSurfaceView.Rende
         this.soundButtons = new Sprite[] {new Sprite(gl, R.drawable.btn_sound_on, BUTTON_WIDTH, BUTTON_HEIGHT), new Sprite(gl, R.drawable.btn_sound_off, BUTTON_WIDTH, BUTTON_HEIGHT)};
         this.menuButtons = new Sprite[] {new Sprite(gl, R.drawable.btn_back, BUTTON_WIDTH, BUTTON_HEIGHT), this.primaryButton, new Sprite(gl, R.drawable.btn_exit, BUTTON_WIDTH, BUTTON_HEIGHT), new Sprite(gl, R.drawable.btn_try, 0.6f, 0.5f)};
         this.pulseSprite = new Sprite(gl, R.drawable.more_games, 0.3f, 0.3f);
-        this.winTitle = new Sprite(gl, R.drawable.paused, 1.0f, 0.3f);
+        this.pausedTitle = new Sprite(gl, R.drawable.paused, 1.0f, 0.3f);
         this.gameOverTitle = new Sprite(gl, R.drawable.game_over, 1.0f, 0.3f);
         this.panel = new Sprite(gl, R.drawable.panel, 1.0f, 0.4f);
         this.scoreLabel = new Sprite(gl, R.drawable.score_label, 0.3f, 0.1f);

@@ -393,7 +393,7 @@ public class GameScreen extends TextureSprite {
 
     void drawGameOverMenu(GL10 gl) {
         if (SoundManager.gameMode == 1) {
-            drawSprite(gl, this.world.winTitle, 0.0f, 0.55f);
+            drawSprite(gl, this.world.pausedTitle, 0.0f, 0.55f);
         } else {
             drawSprite(gl, this.world.gameOverTitle, 0.0f, 0.5f);
         }

@@ -14,7 +14,7 @@ public class SpriteTest {
         GameController world = phone.game;
         world.restart();
         Object[][] modes = {{0, world.background, 0.0f, 0.0f}, {3, world.playButton, 0.0f, -0.38f}, {5, world.tapToStart, 0.0f, 0.4f},
-                {1, world.winTitle, 0.0f, 0.55f}, {8, world.gameOverTitle, 0.0f, 0.5f}, {100, world.menuButtons[2], 0.5f, -0.6f}};
+                {1, world.pausedTitle, 0.0f, 0.55f}, {8, world.gameOverTitle, 0.0f, 0.5f}, {100, world.menuButtons[2], 0.5f, -0.6f}};
         for (Object[] mode : modes) {
             SoundManager.gameMode = (int) mode[0];
             phone.frames(1);
