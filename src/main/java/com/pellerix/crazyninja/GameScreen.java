@@ -90,7 +90,7 @@ public class GameScreen extends TextureSprite {
         // so that switch ends the counting.
         if (this.world.deathTimer > 0) {
             if (this.world.deathTimer == 10) {
-                SoundManager.playSecondSound(R.raw.gameover);
+                SoundManager.playSound(R.raw.gameover);
             }
             this.world.deathTimer++;
             if (this.world.deathTimer > 50) {
@@ -193,7 +193,7 @@ public class GameScreen extends TextureSprite {
                     }
                     this.world.effects.spawn(this.world.enemies[enemySlot].positionX, this.world.enemies[enemySlot].positionY, 0);
                     this.world.enemies[enemySlot].positionX = -100.0f;
-                    SoundManager.playFifthSound(R.raw.kill);
+                    SoundManager.playSound(R.raw.kill);
                 } else {
                     SoundManager.scrollSpeed = 0.0f;
                     // Only the first hit sets the player state, so a later contact cannot switch 4
@@ -214,9 +214,9 @@ public class GameScreen extends TextureSprite {
         // The running loop plays only on the ground while the world scrolls. Hits set scrollSpeed
         // to 0, which silences it too.
         if (this.world.player.jumps == 0 && SoundManager.scrollSpeed != 0.0f) {
-            SoundManager.playSixthSound(R.raw.ranning);
+            SoundManager.playRunningLoop(R.raw.ranning);
         } else {
-            SoundManager.pauseSixthSound();
+            SoundManager.stopRunningLoop();
         }
     }
 
@@ -365,7 +365,7 @@ public class GameScreen extends TextureSprite {
                     startac.OnInsAd();
                     this.world.restart();
                     SoundManager.gameMode = 5;
-                    SoundManager.playSeventhSound(R.raw.start);
+                    SoundManager.playSound(R.raw.start);
                     break;
                 case 3:
                     startac.OnInsAd();
@@ -433,7 +433,7 @@ public class GameScreen extends TextureSprite {
                     // it stands.
                     if (SoundManager.gameMode == 8) {
                         this.world.restart();
-                        SoundManager.playSeventhSound(R.raw.start);
+                        SoundManager.playSound(R.raw.start);
                     }
                     SoundManager.gameMode = 5;
                     break;
@@ -548,16 +548,16 @@ public class GameScreen extends TextureSprite {
                 this.world.player.state = SoundManager.random.nextInt(2) + 2;
                 this.world.player.frame = 0;
                 if (SoundManager.random.nextBoolean()) {
-                    SoundManager.playEighthSound(R.raw.sword_swing0);
+                    SoundManager.playSound(R.raw.sword_swing0);
                 } else {
-                    SoundManager.playNinthSound(R.raw.sword_swing1);
+                    SoundManager.playSound(R.raw.sword_swing1);
                 }
             } else if (this.world.player.jumps < 2) {
                 this.world.player.velocityY = 0.07f;
                 this.world.player.state = 1;
                 this.world.player.jumps++;
                 if (this.world.player.jumps == 1) {
-                    SoundManager.playThirdSound(R.raw.jump);
+                    SoundManager.playSound(R.raw.jump);
                 }
             }
         }

@@ -19,7 +19,7 @@ public class SoundManager {
     public static String packageName;
     static SoundPool soundPool;
     static final SparseIntArray soundIds = new SparseIntArray();
-    static int sixthStream;
+    static int runningStream;
 
     static void load(Context context) {
         soundPool = new SoundPool.Builder().setMaxStreams(6).build();
@@ -32,41 +32,21 @@ public class SoundManager {
         return soundEnabled ? soundPool.play(soundIds.get(resourceId), 1.0f, 1.0f, 1, loop, 1.0f) : 0;
     }
 
-    public static void playSecondSound(int resourceId) {
+    public static void playSound(int resourceId) {
         play(resourceId, 0);
     }
 
-    public static void playThirdSound(int resourceId) {
-        play(resourceId, 0);
-    }
-
-    public static void playFifthSound(int resourceId) {
-        play(resourceId, 0);
-    }
-
-    public static void playSeventhSound(int resourceId) {
-        play(resourceId, 0);
-    }
-
-    public static void playEighthSound(int resourceId) {
-        play(resourceId, 0);
-    }
-
-    public static void playNinthSound(int resourceId) {
-        play(resourceId, 0);
-    }
-
-    public static void playSixthSound(int resourceId) {
+    public static void playRunningLoop(int resourceId) {
         // Called every frame while running: the loop starts only when none is playing.
-        if (sixthStream == 0) {
-            sixthStream = play(resourceId, -1);
+        if (runningStream == 0) {
+            runningStream = play(resourceId, -1);
         }
     }
 
-    public static void pauseSixthSound() {
-        if (sixthStream != 0) {
-            soundPool.stop(sixthStream);
-            sixthStream = 0;
+    public static void stopRunningLoop() {
+        if (runningStream != 0) {
+            soundPool.stop(runningStream);
+            runningStream = 0;
         }
     }
 }
