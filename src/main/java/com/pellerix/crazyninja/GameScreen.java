@@ -358,26 +358,26 @@ public class GameScreen extends TextureSprite {
         if (1 == event.getAction() && this.selectedButton > 0) {
             switch (this.selectedButton) {
                 case 1:
-                    startac.OnInsAd();
+                    startac.loadInterstitial();
                     rateApp();
                     break;
                 case 2:
-                    startac.OnInsAd();
+                    startac.loadInterstitial();
                     this.world.restart();
                     SoundManager.gameMode = 5;
                     SoundManager.playSound(R.raw.start);
                     break;
                 case 3:
-                    startac.OnInsAd();
+                    startac.loadInterstitial();
                     GameController.activity.showAd();
                     break;
                 case 4:
-                    startac.OnInsAd();
+                    startac.loadInterstitial();
                     // This also switches which soundButtons sprite drawMainMenu shows.
                     SoundManager.soundEnabled = !SoundManager.soundEnabled;
                     break;
                 case 100:
-                    startac.OnInsAd();
+                    startac.loadInterstitial();
                     if (!SoundManager.packageName.equalsIgnoreCase(getClass().getPackage().getName())) {
                         openStorePage(SoundManager.packageName);
                         break;

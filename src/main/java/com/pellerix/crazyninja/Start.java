@@ -39,7 +39,7 @@ public class Start extends Activity {
         SoundManager.gameMode = SoundManager.gameMode == 5 ? 1 : 100;
     }
 
-    public void OnInsAd() {
+    public void loadInterstitial() {
         AdNetwork.loadInterstitial();
     }
 
