@@ -239,7 +239,7 @@ public class GameScreen extends TextureSprite {
     }
 
     void openStorePage(String storeId) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         // An id containing '+' opens the developer listing; any other id is taken as an app
         // package.
         if (storeId.toLowerCase().contains("+".toLowerCase())) {
@@ -251,13 +251,13 @@ public class GameScreen extends TextureSprite {
     }
 
     void openDeveloperPage() {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Games"));
         GameController.appContext.startActivity(intent);
     }
 
     void rateApp() {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("market://details?id=" + getClass().getPackage().getName()));
         GameController.appContext.startActivity(intent);
     }
@@ -297,7 +297,7 @@ public class GameScreen extends TextureSprite {
         }
         // Action 1 is ACTION_UP, so a button fires on release. The checks above run in order and
         // the last match wins, giving the pulse sprite priority.
-        if (1 == event.getAction() && this.selectedButton > 0) {
+        if (event.getAction() == MotionEvent.ACTION_UP && this.selectedButton > 0) {
             switch (this.selectedButton) {
                 case 1:
                     SoundManager.gameMode = 3;
@@ -355,7 +355,7 @@ public class GameScreen extends TextureSprite {
         if (isInRange(0.7d, 0.800000011920929d, ((double) this.world.pulseSprite.getWidth()) * 0.4d, ((double) this.world.pulseSprite.getHeight()) * 0.45d, (double) toWorldX(event.getX()), (double) toWorldY(event.getY()), 0.009999999776482582d)) {
             this.selectedButton = 100;
         }
-        if (1 == event.getAction() && this.selectedButton > 0) {
+        if (event.getAction() == MotionEvent.ACTION_UP && this.selectedButton > 0) {
             switch (this.selectedButton) {
                 case 1:
                     startac.loadInterstitial();
@@ -426,7 +426,7 @@ public class GameScreen extends TextureSprite {
         if (isInRange(-0.699999988079071d, 0.8199999928474426d, ((double) this.world.pulseSprite.getWidth()) * 0.4d, ((double) this.world.pulseSprite.getHeight()) * 0.45d, (double) toWorldX(event.getX()), (double) toWorldY(event.getY()), 0.009999999776482582d)) {
             this.selectedButton = 100;
         }
-        if (1 == event.getAction() && this.selectedButton > 0) {
+        if (event.getAction() == MotionEvent.ACTION_UP && this.selectedButton > 0) {
             switch (this.selectedButton) {
                 case 1:
                     // From mode 8 the world restarts. From mode 1 play resumes with the world as
@@ -540,7 +540,7 @@ public class GameScreen extends TextureSprite {
 
     boolean handleGameTouch(MotionEvent event) {
         // Only ACTION_DOWN (0) counts, and input stops once deathTimer has started.
-        if (event.getAction() == 0 && this.world.deathTimer == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN && this.world.deathTimer == 0) {
             if (!this.world.started) {
                 this.world.started = true;
             } else if (event.getX() >= SoundManager.screenWidth / 2.0f) {
