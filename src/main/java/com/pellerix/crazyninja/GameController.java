@@ -88,7 +88,7 @@ public class GameController extends GLSurfaceView implements GLSurfaceView.Rende
         }
         this.effects.alpha = 0.0f;
         this.player.setState(0);
-        this.player.standOn(0.065f + this.obstacles[0].y + (OBSTACLE_HEIGHT * 1.4f * 0.5f));
+        this.player.standOn(0.065f + this.obstacles[0].y + (OBSTACLE_HEIGHT * this.screen.heightRatio * 0.5f));
     }
 
     @Override

@@ -107,15 +107,15 @@ public class GameScreen extends TextureSprite {
         }
         this.world.player.update(this.frameCount);
         for (int slot = 0; slot < this.world.obstacles.length; slot++) {
-            if (rectsOverlap(this.world.obstacles[slot].x, this.world.obstacles[slot].y, this.world.obstacles[slot].widthScale * this.world.obstacleSprite.getWidth() * 1.0f, this.world.obstacleSprite.getHeight() * 1.4f * 1.0f, this.world.player.positionX, this.world.player.positionY, 0.05f, 0.2f)) {
+            if (rectsOverlap(this.world.obstacles[slot].x, this.world.obstacles[slot].y, this.world.obstacles[slot].widthScale * this.world.obstacleSprite.getWidth(), this.world.obstacleSprite.getHeight() * this.heightRatio, this.world.player.positionX, this.world.player.positionY, 0.05f, 0.2f)) {
                 // A player below the obstacle's top edge hit its side and is pushed back to the
                 // left edge. Above the top and falling, it lands instead. Heights use the same 1.4
                 // factor drawGame draws obstacles with.
-                if (this.world.player.positionY < this.world.obstacles[slot].y + (this.world.obstacleSprite.getHeight() * 1.4f * 0.5f)) {
+                if (this.world.player.positionY < this.world.obstacles[slot].y + (this.world.obstacleSprite.getHeight() * this.heightRatio * 0.5f)) {
                     this.world.player.positionX = this.world.obstacles[slot].x - (this.world.obstacles[slot].widthScale * this.world.obstacleSprite.getWidth() * 0.5f);
                 } else if (this.world.player.velocityY < 0.0f) {
                     // Feet rest 0.065 above the top edge.
-                    this.world.player.standOn(0.065f + this.world.obstacles[slot].y + (this.world.obstacleSprite.getHeight() * 1.4f * 0.5f));
+                    this.world.player.standOn(0.065f + this.world.obstacles[slot].y + (this.world.obstacleSprite.getHeight() * this.heightRatio * 0.5f));
                 }
             }
             if (this.world.obstacles[slot].x < -4.0f) {
@@ -136,14 +136,14 @@ public class GameScreen extends TextureSprite {
             }
             // Only obstacles wider than 1.2 qualify, and only while their body covers x 1.1. The
             // vertical test always passes, since both y values are the obstacle's own.
-            if (this.world.obstacles[slot].widthScale > 1.2f && isInRange(this.world.obstacles[slot].x, this.world.obstacles[slot].y, this.world.obstacles[slot].widthScale * this.world.obstacleSprite.getWidth() * 0.35, this.world.obstacleSprite.getHeight() * 1.4f * 0.5, 1.1, this.world.obstacles[slot].y, 0.01)) {
+            if (this.world.obstacles[slot].widthScale > 1.2f && isInRange(this.world.obstacles[slot].x, this.world.obstacles[slot].y, this.world.obstacles[slot].widthScale * this.world.obstacleSprite.getWidth() * 0.35, this.world.obstacleSprite.getHeight() * this.heightRatio * 0.5, 1.1, this.world.obstacles[slot].y, 0.01)) {
                 int enemySlot = 0;
                 while (enemySlot < this.world.enemies.length && this.world.obstacles[slot].widthScale > 0.8) {
                     // An enemy left of -1.4 counts as free. Kills and removals park enemies at
                     // -100, so they come back here.
                     if (this.world.enemies[enemySlot].positionX < -1.4) {
                         Enemy enemy = this.world.enemies[enemySlot];
-                        float halfHeight = this.world.obstacleSprite.getHeight() * 1.4f * 0.5f;
+                        float halfHeight = this.world.obstacleSprite.getHeight() * this.heightRatio * 0.5f;
                         // The new enemy appears at x 1.3, 0.075 above the obstacle top, as type 0
                         // or 2 at random.
                         enemy.reset(1.3f, 0.075f + this.world.obstacles[slot].y + halfHeight, SoundManager.random.nextBoolean() ? 0 : 2);
@@ -462,7 +462,7 @@ public class GameScreen extends TextureSprite {
 
     void drawGame(GL10 gl) {
         for (int slot = 0; slot < this.world.obstacles.length; slot++) {
-            this.world.obstacleSprite.drawColored(gl, this.world.obstacles[slot].x, this.world.obstacles[slot].y, this.world.obstacles[slot].red, this.world.obstacles[slot].green, this.world.obstacles[slot].blue, this.world.obstacles[slot].widthScale, 1.4f);
+            this.world.obstacleSprite.drawColored(gl, this.world.obstacles[slot].x, this.world.obstacles[slot].y, this.world.obstacles[slot].red, this.world.obstacles[slot].green, this.world.obstacles[slot].blue, this.world.obstacles[slot].widthScale, this.heightRatio);
         }
         switch (this.world.player.state) {
             case 1:
